@@ -1,0 +1,7 @@
+package wmr.grabsurvey.Interfaces;
+
+import java.util.Calendar;
+
+public interface callbackDateInterface {
+    void callback(Calendar date);
+}

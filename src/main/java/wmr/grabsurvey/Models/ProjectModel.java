@@ -1,0 +1,6 @@
+package wmr.grabsurvey.Models;
+
+public class ProjectModel {
+    public int id;
+    public String name,url;
+}

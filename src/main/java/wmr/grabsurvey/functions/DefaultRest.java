@@ -1,0 +1,6 @@
+package wmr.grabsurvey.functions;
+
+public class DefaultRest {
+
+    public String data;
+}
