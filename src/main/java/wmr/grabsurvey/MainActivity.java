@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,6 +6,7 @@ public class LogicDetailModel {
     public int projectid;
     public int questionid;
     public int answerid;
+    public int actionid;
     public int subid;
     public int logic_value;
     public int applyquestion;

@@ -1,11 +1,12 @@
 package wmr.grabsurvey.Models;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RespondentsModel  implements  Cloneable{
-    public RespondentsModel(){}
+    public RespondentsModel(){ Detail = new ArrayList<RespondentDetailModel>(); }
     public RespondentsModel(
             int _questionID,
             List<RespondentDetailModel> _detail,

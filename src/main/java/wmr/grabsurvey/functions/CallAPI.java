@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -23,7 +23,7 @@ import wmr.grabsurvey.Models.UserModel;
 import wmr.grabsurvey.functions.RESTClient.ServiceFactory;
 
 public class CallAPI {
-    private static final String BASE_URL = "https://api-mobile.sample-host.example/api/";
+    public static final String BASE_URL = "https://api-mobile.sample-host.example/api/";
     private static String getAbsoluteUrl (String relativeUrl)
     {
         return BASE_URL + relativeUrl;
