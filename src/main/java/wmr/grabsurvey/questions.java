@@ -1916,6 +1916,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
+                ___ShowNotePiping = "";
                 index++;
                 boolean flag = false;
                 for (int i = index; i < ____QuestionsNow.SubQuestions.size(); i++) {
@@ -1924,7 +1925,6 @@ public class questions extends BaseModel implements View.OnClickListener {
                         ___indexSub = i;
                         break;
                     }
-                    ___ShowNotePiping = "";
                     if (check_piping(____QuestionsNow.SubQuestions.get(i).pipinganswer, ____QuestionsNow.SubQuestions.get(i).pipingquestion)) {
                         flag = true;
                         ___indexSub = i;

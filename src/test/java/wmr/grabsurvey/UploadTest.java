@@ -1,0 +1,53 @@
+package wmr.grabsurvey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.List;
+
+import wmr.grabsurvey.Models.BaseModel;
+import wmr.grabsurvey.Models.ListRespondentModel;
+
+/** Job 9: upload the queued surveys from MainActivity. */
+public class UploadTest extends SurveyTestBase {
+
+    static void queue(int surveys) throws InterruptedException {
+        online(false);
+        questions screen = startSurvey(survey(ONE_QUESTION));
+        for (int i = 0; i < surveys; i++) {
+            finish(screen);
+        }
+        online(true);
+    }
+
+    static void upload() {
+        click(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.btnListQuestion);
+    }
+
+    @Test
+    public void queuedSurveysGetTheirIdsAndMissingFilesCountAsErrors() throws Exception {
+        staff();
+        queue(3);
+        new File(BaseModel.____WMRDataFile + BaseModel.loadFileRespondent().get(2).fileName).delete();
+        upload();
+        assertDialog("Upload success 2, fail 0, error 1 file.");
+        List<ListRespondentModel> sent = BaseModel.loadFileRespondent();
+        assertTrue(sent.get(0).respondentID > 0);
+        assertTrue(sent.get(1).respondentID > sent.get(0).respondentID);
+        assertEquals(0, sent.get(2).respondentID);
+    }
+
+    @Test
+    public void wrongCodeShowsTheAuthenticationMessage() throws Exception {
+        staff();
+        queue(1);
+        BaseModel.____User.CodeCheck = "expired";
+        upload();
+        assertDialog("Incorrect authentication code. Please Online and Login again");
+        assertEquals(0, BaseModel.loadFileRespondent().get(0).respondentID);
+    }
+}
