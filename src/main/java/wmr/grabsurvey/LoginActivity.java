@@ -14,13 +14,17 @@ import wmr.grabsurvey.functions.CallAPI;
  */
 public class LoginActivity extends BaseModel {
 
+    EditText mEmail;
+    EditText mPassword;
+    Button mBtnLogin;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        final EditText mEmail = (EditText) findViewById(R.id.txtEmail);
-        final EditText mPassword = (EditText) findViewById(R.id.txtPassword);
-        Button mBtnLogin = (Button) findViewById(R.id.btnLogin);
+        mEmail = (EditText) findViewById(R.id.txtEmail);
+        mPassword = (EditText) findViewById(R.id.txtPassword);
+        mBtnLogin = (Button) findViewById(R.id.btnLogin);
         mBtnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import org.junit.Test;
 
-/** Job 7: piping shows, hides, relabels or locks options from earlier answers. */
+/** Job 7: piping shows, hides, relabels or locks options and sub-questions from earlier answers. */
 public class PipingTest extends SurveyTestBase {
 
     static String piped(int pipingtype, int id, int next) {
@@ -35,7 +35,12 @@ public class PipingTest extends SurveyTestBase {
                 {"id": 5, "type": 2, "title": "Q5", "question": "From a skipped question", "pipingtype": 1,
                  "Answer": [{"id": 1, "questionid": 5, "answer": "p1", "type": 1, "pipinganswer": 1, "pipingquestion": 9},
                             {"id": 2, "questionid": 5, "answer": "None", "type": 1}],
-                 "SubQuestions": [], "GroupAnswer": [], "Logic": []},
+                 "SubQuestions": [], "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 6, "Detail": []}]},
+                {"id": 6, "type": 10, "title": "Q6", "question": "Rate the colours", "pipingtype": 1,
+                 "Answer": [{"id": 1, "questionid": 6, "answer": "Good", "type": 1}],
+                 "SubQuestions": [{"id": 1, "description": "s1", "pipinganswer": 2, "pipingquestion": 1},
+                                  {"id": 2, "description": "s2", "pipinganswer": 3, "pipingquestion": 1}],
+                 "GroupAnswer": [], "Logic": []},
                 {"id": 9, "type": 2, "title": "Q9", "question": "Never asked",
                  "Answer": [{"id": 1, "questionid": 9, "answer": "Nine", "type": 1}],
                  "SubQuestions": [], "GroupAnswer": [], "Logic": []}
@@ -68,5 +73,12 @@ public class PipingTest extends SurveyTestBase {
         assertEquals("Q5", text(screen, R.id.NumberQuestion));
         assertNull(screen.findViewById(1000));
         assertEquals("None", text(screen, 2000));
+        check(screen, 2000);
+        next(screen);
+
+        assertEquals("Blue", text(screen.findViewById(R.id.form_sub_question), R.id.txtSubQuestion));
+        check(screen, 60010);
+        next(screen);
+        assertEquals("2/1:", answers(6));
     }
 }
