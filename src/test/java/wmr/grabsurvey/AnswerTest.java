@@ -2,13 +2,10 @@ package wmr.grabsurvey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.RatingBar;
 
 import org.junit.Test;
@@ -133,11 +130,6 @@ public class AnswerTest extends SurveyTestBase {
         next(screen);
         assertEquals("1/0:3.0 2/0:5.0", answers(9));
         assertNotNull(screen.findViewById(R.id.btnEnd));
-    }
-
-    static void ok(Dialog dialog) {
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

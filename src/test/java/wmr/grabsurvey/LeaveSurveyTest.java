@@ -3,7 +3,6 @@ package wmr.grabsurvey;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.Menu;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class LeaveSurveyTest extends SurveyTestBase {
 
         screen.onOptionsItemSelected(menu.findItem(R.id.btn_action_1));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(MainActivity.class.getName(), startedBy(screen));
     }
 }

@@ -162,13 +162,18 @@ public abstract class SurveyTestBase {
              "SubQuestions": [], "Logic": [], "GroupAnswer": []}
             """;
 
+    /** Presses the dialog's positive button (YES, OK, Set) and runs what it posts. */
+    static void ok(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Answers ONE_QUESTION, then ends and confirms on the end screen. */
     static void finish(questions screen) throws InterruptedException {
         check(screen, 1000);
         next(screen);
         click(screen, R.id.btnEnd);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
         // Answers files are named by the millisecond.
         Thread.sleep(2);
     }
