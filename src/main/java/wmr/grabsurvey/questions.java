@@ -306,8 +306,11 @@ public class questions extends BaseModel implements View.OnClickListener {
         ListRespondentModel res = new ListRespondentModel(fileName, 0, save.CreateDate);
         if (isOnline(this)) {
             CallAPI.push_question(this, json, res);
-        } else {
-            createUpdateFileRespondent(res);
+        } else if (createUpdateFileRespondent(res) == 0) {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            alertDialog.setTitle("Warring !!!");
+            alertDialog.setMessage("Can't save respondent file: " + ____Message);
+            alertDialog.show();
         }
         startRespondent(true);
     }
@@ -409,6 +412,8 @@ public class questions extends BaseModel implements View.OnClickListener {
         List<Boolean> checkValues= new ArrayList<Boolean>();
         for (LogicDetailModel l : _detail) {
             RespondentsModel Res = get_respondent_logic(l.questionid);
+            // A condition whose answer row is absent stays false.
+            flag = false;
             switch (l.actionid) {
                 case 1:
                     flag = false;
@@ -612,9 +617,10 @@ public class questions extends BaseModel implements View.OnClickListener {
 
     /**
      * Validates the text of one answer. Empty text fails only when isnotnull > 0. The range is
-     * checked only when startrank + endrank > 0, with inclusive bounds. With 1..10, "10" passes,
-     * "0" gives __ISNOTRANK, and "abc" or an empty optional value gives __DATAISNOTNUMBER. An
-     * answer id not in the current question passes; a null value ends in __ERROR.
+     * checked only when startrank + endrank > 0 and the text is not empty, with inclusive bounds.
+     * With 1..10, "10" and an empty optional value pass, "0" gives __ISNOTRANK, and "abc" gives
+     * __DATAISNOTNUMBER. An answer id not in the current question passes; a null value ends in
+     * __ERROR.
      */
     private int checkInput_data(int answer, String _value) {
         int rs = __DATAOK;
@@ -628,7 +634,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     } else {
                         //check rank value
                         int int_value;
-                        if ((A.startrank + A.endrank) > 0) {
+                        if ((A.startrank + A.endrank) > 0 && _value.length() > 0) {
                             try {
                                 int_value = Integer.parseInt(_value);
                                 if (int_value > A.endrank || int_value < A.startrank) {
@@ -704,6 +710,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                 case 2:
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlID = A.id * 1000;
+                        note = "";
                         CheckBox Cbtn = (CheckBox) findViewById(controlID);
                         if (Cbtn != null) {
                             if (Cbtn.isChecked()) {
@@ -728,6 +735,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                     break;
                 case 3:
+                    boxes:
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlID = A.id * 1000;
                         // Dates come from __answerDatetime, filled by the picker, not from the
@@ -740,7 +748,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                                         detail.add(new RespondentDetailModel(A.id, 0, A.code, item.datetimeString, item.datetime, controlID, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
                                         question_show_update_textshow(A.questionid, A.id, 0, item.datetimeString);
                                     } else {
-                                        break;
+                                        break boxes;
                                     }
                                 }
                             }
@@ -835,7 +843,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                         }
                     }
                 }
-                if (detail_piping.size() > 0) {
+                if (detail_piping.size() > 0 && rs == __NOTCHOOSE) {
                     rs = __NEXTQUESTION;
                 }
             }
@@ -1538,13 +1546,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _questionNow.SubQuestions.get(___indexSub).description;
                     }
-                    //replace 
-                    String newString = ___ShowNotePiping.replace("[&lt;===&gt;]", ",");
                     // Rank labels are stored as one HTML-escaped text, with left and right parts
                     // separated by [&lt;===&gt;]. For instance, "Low[&lt;===&gt;]High" puts "Low"
-                    // above and "High" below. Any comma also splits, and fewer than two parts
-                    // makes get(1) throw.
-                    List<String> listSub = new ArrayList<String>(Arrays.asList(newString.split(",")));
+                    // above and "High" below. Fewer than two parts makes get(1) throw.
+                    List<String> listSub = new ArrayList<String>(Arrays.asList(___ShowNotePiping.split("\\[&lt;===&gt;\\]")));
                     TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
                     sub.setText(Html.fromHtml(listSub.get(0)));
                     controlID = (_questionNow.id * 10000);
@@ -1664,9 +1669,9 @@ public class questions extends BaseModel implements View.OnClickListener {
 
     public RatingBar createRatingBar(int _id, int _numbers) {
         RatingBar rs = new RatingBar(this);
-        rs.setMax(_numbers);
+        rs.setNumStars(_numbers);
         rs.setId(_id);
-        // A step of 1 keeps ratings to whole icons; _numbers sets the maximum.
+        // A step of 1 keeps ratings to whole icons; _numbers sets how many are shown.
         rs.setStepSize(1);
         rs.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return rs;
@@ -1693,10 +1698,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
-                ___ShowNotePiping = "";
                 index++;
                 boolean flag = false;
                 for (int i = index; i < _question.SubQuestions.size(); i++) {
+                    ___ShowNotePiping = "";
                     if (_question.SubQuestions.get(i).pipinganswer == 0) {
                         flag = true;
                         ___indexSub = i;
@@ -1745,10 +1750,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
-                ___ShowNotePiping = "";
                 index++;
                 boolean flag = false;
                 for (int i = index; i < ____QuestionsNow.SubQuestions.size(); i++) {
+                    ___ShowNotePiping = "";
                     if (____QuestionsNow.SubQuestions.get(i).pipinganswer == 0) {
                         flag = true;
                         ___indexSub = i;
@@ -1771,7 +1776,8 @@ public class questions extends BaseModel implements View.OnClickListener {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
                         RadioButton ra = (RadioButton) findViewById(controlid);
                         if (ra != null) {
-                            ra.setChecked(false);
+                            // Cleared through the group, so that the same option can be checked again.
+                            ((RadioGroup) ra.getParent()).clearCheck();
                         }
                     }
                 } else {
@@ -1799,10 +1805,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
-                ___ShowNotePiping = "";
                 index++;
                 boolean flag = false;
                 for (int i = index; i < ____QuestionsNow.SubQuestions.size(); i++) {
+                    ___ShowNotePiping = "";
                     if (____QuestionsNow.SubQuestions.get(i).pipinganswer == 0) {
                         flag = true;
                         ___indexSub = i;
@@ -1842,7 +1848,8 @@ public class questions extends BaseModel implements View.OnClickListener {
         if (____QuestionsNow.SubQuestions.size() > 0) {
             int controlid;
             // Every box of the sub-question is validated. The first failure returns its code and
-            // the sub-question stays on screen.
+            // the sub-question stays on screen; its rows are kept only when all boxes pass.
+            List<RespondentDetailModel> rows = new ArrayList<RespondentDetailModel>();
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
                 EditText ra = (EditText) findViewById(controlid);
@@ -1850,7 +1857,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     String value = ra.getText().toString();
                     rs = checkInput_data(A.id, value);
                     if (rs == __DATAOK) {
-                        ___respondent.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, value, controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
+                        rows.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, value, controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
                         rs = __NEXTSUB;
                     } else {
                         break;
@@ -1858,10 +1865,11 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
-                ___ShowNotePiping = "";
+                ___respondent.addAll(rows);
                 index++;
                 boolean flag = false;
                 for (int i = index; i < ____QuestionsNow.SubQuestions.size(); i++) {
+                    ___ShowNotePiping = "";
                     if (____QuestionsNow.SubQuestions.get(i).pipinganswer == 0) {
                         flag = true;
                         ___indexSub = i;
@@ -1916,10 +1924,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
             }
             if (rs == __NEXTSUB) {
-                ___ShowNotePiping = "";
                 index++;
                 boolean flag = false;
                 for (int i = index; i < ____QuestionsNow.SubQuestions.size(); i++) {
+                    ___ShowNotePiping = "";
                     if (____QuestionsNow.SubQuestions.get(i).pipinganswer == 0) {
                         flag = true;
                         ___indexSub = i;
@@ -1935,8 +1943,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = ____QuestionsNow.SubQuestions.get(___indexSub).description;
                     }
-                    String newString = ___ShowNotePiping.replace("[&lt;===&gt;]", ",");
-                    List<String> listSub = new ArrayList<String>(Arrays.asList(newString.split(",")));
+                    List<String> listSub = new ArrayList<String>(Arrays.asList(___ShowNotePiping.split("\\[&lt;===&gt;\\]")));
                     View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
                     TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
                     sub.setText(Html.fromHtml(listSub.get(0)));
@@ -1944,7 +1951,8 @@ public class questions extends BaseModel implements View.OnClickListener {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
                         RadioButton ra = (RadioButton) findViewById(controlid);
                         if (ra != null) {
-                            ra.setChecked(false);
+                            // Cleared through the group, so that the same option can be checked again.
+                            ((RadioGroup) ra.getParent()).clearCheck();
                         }
                     }
                     View childLayout2 = (ViewGroup) findViewById(R.id.form_sub_question_bottom);
@@ -2128,8 +2136,14 @@ public class questions extends BaseModel implements View.OnClickListener {
                     TextView control = (TextView) findViewById(view.getId());
                     String date = dateTimeFormat.calendarToString(_cal, null);
                     control.setText(date);
-                    // Each pick appends an entry, and addEditRespon reads every entry with this
-                    // control id.
+                    // Each pick replaces the control's earlier entry, so addEditRespon reads the
+                    // last date picked.
+                    for (dateTimeEntity item : __answerDatetime) {
+                        if (item.id == view.getId()) {
+                            __answerDatetime.remove(item);
+                            break;
+                        }
+                    }
                     __answerDatetime.add(new dateTimeEntity(view.getId(), dateTimeFormat.calendarToDate(_cal), date));
 
                 }

@@ -33,7 +33,8 @@ public class AnswerTest extends SurveyTestBase {
                 {"id": 2, "type": 2, "title": "Q2", "question": "Travel?",
                  "Answer": [{"id": 1, "questionid": 2, "answer": "Bus", "type": 1},
                             {"id": 2, "questionid": 2, "answer": "Car", "type": 1},
-                            {"id": 3, "questionid": 2, "answer": "Other", "type": 3}],
+                            {"id": 3, "questionid": 2, "answer": "Other", "type": 3},
+                            {"id": 4, "questionid": 2, "answer": "Walk", "type": 1, "display_location": 2}],
                  "SubQuestions": [], "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 3, "Detail": []}]},
                 {"id": 3, "type": 3, "title": "Q3", "question": "You?",
                  "Answer": [{"id": 1, "questionid": 3, "answer": "Name", "type": 1, "isnotnull": 1},
@@ -48,14 +49,15 @@ public class AnswerTest extends SurveyTestBase {
                  "SubQuestions": [{"id": 1, "description": "Morning"}],
                  "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 6, "Detail": []}]},
                 {"id": 6, "type": 13, "title": "Q6", "question": "Count",
-                 "Answer": [{"id": 1, "questionid": 6, "answer": "Boys", "type": 1, "isnotnull": 1}],
+                 "Answer": [{"id": 1, "questionid": 6, "answer": "Boys", "type": 1, "isnotnull": 1},
+                            {"id": 2, "questionid": 6, "answer": "Girls", "type": 1, "startrank": 1, "endrank": 9, "inputtype": 2}],
                  "SubQuestions": [{"id": 1, "description": "Kids"}],
                  "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 7, "Detail": []}]},
                 {"id": 7, "type": 14, "title": "Q7", "question": "Rank",
                  "Answer": [{"id": 1, "questionid": 7, "answer": "1", "type": 1}, {"id": 2, "questionid": 7, "answer": "2", "type": 1}],
                  "SubQuestions": [{"id": 1, "description": "Cheap[&lt;===&gt;]Dear"}, {"id": 2, "description": "Slow[&lt;===&gt;]Fast"}],
                  "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 8, "Detail": []}]},
-                {"id": 8, "type": 1001, "title": "Q8", "question": "Stars", "icon_number": 5,
+                {"id": 8, "type": 1001, "title": "Q8", "question": "Stars", "icon_number": 7,
                  "Answer": [], "SubQuestions": [], "GroupAnswer": [], "Logic": [{"type": 1, "then_id": 9, "Detail": []}]},
                 {"id": 9, "type": 1002, "title": "Q9", "question": "Hearts", "icon_type": 2, "icon_number": 5,
                  "Answer": [], "SubQuestions": [{"id": 1, "description": "Staff"}, {"id": 2, "description": "Shop"}],
@@ -73,8 +75,9 @@ public class AnswerTest extends SurveyTestBase {
         check(screen, 1000);
         check(screen, 3000);
         type(screen, 3003, "Bike");
+        check(screen, 4000);
         next(screen);
-        assertEquals("0/1: 0/3:Bike", answers(2));
+        assertEquals("0/1: 0/3:Bike 0/4:", answers(2));
 
         type(screen, 2000, "30");
         next(screen);
@@ -91,9 +94,9 @@ public class AnswerTest extends SurveyTestBase {
         check(screen, 40010);
         next(screen);
         assertEquals("Taste", top(screen));
-        check(screen, 40020);
+        check(screen, 40010);
         next(screen);
-        assertEquals("1/1: 2/2:", answers(4));
+        assertEquals("1/1: 2/1:", answers(4));
 
         check(screen, 50010);
         check(screen, 50020);
@@ -103,8 +106,12 @@ public class AnswerTest extends SurveyTestBase {
         next(screen);
         assertEquals("Not allowed empty !", toast());
         type(screen, 60010, "2");
+        type(screen, 60020, "20");
         next(screen);
-        assertEquals("1/1:2", answers(6));
+        assertEquals("Data not in rank !", toast());
+        type(screen, 60020, "");
+        next(screen);
+        assertEquals("1/1:2 1/2:", answers(6));
 
         assertEquals("Cheap", top(screen));
         assertEquals("Dear", bottom(screen));
@@ -112,13 +119,15 @@ public class AnswerTest extends SurveyTestBase {
         next(screen);
         assertEquals("Slow", top(screen));
         assertEquals("Fast", bottom(screen));
-        check(screen, 70010);
+        check(screen, 70020);
         next(screen);
-        assertEquals("1/2: 2/1:", answers(7));
+        assertEquals("1/2: 2/2:", answers(7));
 
         next(screen);
         assertEquals("Please choose answer !", toast());
-        ((RatingBar) screen.findViewById(8000000)).setRating(4);
+        RatingBar stars = (RatingBar) screen.findViewById(8000000);
+        assertEquals(7, stars.getNumStars());
+        stars.setRating(4);
         next(screen);
         assertEquals("8/0:4.0", answers(8));
 
@@ -140,17 +149,20 @@ public class AnswerTest extends SurveyTestBase {
                  "Answer": [{"id": 1, "questionid": 1, "answer": "Visit", "type": 1, "isnotnull": 1, "inputtype": 3}],
                  "SubQuestions": [], "GroupAnswer": [], "Logic": []}
                 """));
-        click(screen, 1000);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.txt_datetime).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 0, 15);
-        ok(date);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(9, 30);
-        ok(time);
-        assertEquals("15/01/2026 09:30", text(picker.getWindow().getDecorView(), R.id.txt_datetime));
-        picker.findViewById(R.id.btn_ok).performClick();
+        // The first date picked is changed by a second pick.
+        for (int day : new int[] {14, 15}) {
+            click(screen, 1000);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            picker.findViewById(R.id.txt_datetime).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(2026, 0, day);
+            ok(date);
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(9, 30);
+            ok(time);
+            assertEquals(day + "/01/2026 09:30", text(picker.getWindow().getDecorView(), R.id.txt_datetime));
+            picker.findViewById(R.id.btn_ok).performClick();
+        }
         assertEquals("15/01/2026 09:30", text(screen, 1000));
         next(screen);
         assertEquals("0/1:15/01/2026 09:30", answers(1));

@@ -45,7 +45,7 @@ public class ChooseProjectTest extends SurveyTestBase {
     }
 
     @Test
-    public void singleProjectLoadsAtStartAndOfflineChangeWarns() throws Exception {
+    public void singleProjectLoadsAtStartAndFailedChangesWarn() throws Exception {
         UserModel user = staff();
         project(user, 1, "Shoppers");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,6 +53,13 @@ public class ChooseProjectTest extends SurveyTestBase {
         assertEquals("Shoppers", downloadedProject());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Change project(Shoppers)", text(main, R.id.btnGetQuestion));
+
+        // The server refuses an unknown code with an error status; the saved questions stay.
+        user.CodeCheck = "expired";
+        click(main, R.id.btnGetQuestion);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertDialog("Can't connect server. Please check Wifi or 3G");
+        assertEquals("Shoppers", downloadedProject());
 
         online(false);
         click(main, R.id.btnGetQuestion);

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 
 import wmr.grabsurvey.Models.BaseModel;
@@ -40,6 +41,17 @@ public class FinishSurveyTest extends SurveyTestBase {
         assertEquals(0, BaseModel.____Respondent.size());
         assertEquals("Q1", text(screen, R.id.NumberQuestion));
         assertTrue(screen.findViewById(1000).isEnabled());
+
+        unwritableQueue();
+        finish(screen);
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Can't save respondent file: "));
+    }
+
+    /** Puts a folder where the respondent list file goes, so writing it fails. */
+    static void unwritableQueue() {
+        File queue = new File(BaseModel.getFileRespondent("staff7"));
+        queue.delete();
+        queue.mkdir();
     }
 
     @Test
@@ -50,5 +62,10 @@ public class FinishSurveyTest extends SurveyTestBase {
         List<ListRespondentModel> sent = BaseModel.loadFileRespondent();
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).respondentID > 0);
+
+        unwritableQueue();
+        finish(startSurvey(survey(ONE_QUESTION)));
+        waitFor(() -> String.valueOf(dialogMessage()).startsWith("Can't save respondent file: "));
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Can't save respondent file: "));
     }
 }

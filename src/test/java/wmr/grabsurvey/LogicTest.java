@@ -66,4 +66,16 @@ public class LogicTest extends SurveyTestBase {
             assertEquals(count[0], count[1], text(screen, R.id.NumberQuestion));
         }
     }
+
+    @Test
+    public void numberConditionOnAnUnansweredQuestionIsFalseAfterATrueOne() {
+        staff();
+        questions screen = startSurvey(survey(RULES.replace(
+                "\"Detail\": [{\"questionid\": 1, \"answerid\": 1, \"actionid\": 1}]",
+                "\"Detail\": [{\"questionid\": 1, \"answerid\": 1, \"actionid\": 1},"
+                        + " {\"questionid\": 4, \"answerid\": 1, \"actionid\": 6, \"logic_value\": 5}]")));
+        check(screen, 1000);
+        next(screen);
+        assertEquals("Q3", text(screen, R.id.NumberQuestion));
+    }
 }

@@ -17,9 +17,10 @@ public class PipingTest extends SurveyTestBase {
                 {"id": %d, "type": 2, "title": "Q%d", "question": "Piped", "pipingtype": %d,
                  "Answer": [{"id": 1, "questionid": %d, "answer": "p1", "type": 1, "pipinganswer": 1, "pipingquestion": 1},
                             {"id": 2, "questionid": %d, "answer": "p2", "type": 1, "pipinganswer": 2, "pipingquestion": 1},
-                            {"id": 3, "questionid": %d, "answer": "p3", "type": 1, "pipinganswer": 3, "pipingquestion": 1}],
+                            {"id": 3, "questionid": %d, "answer": "p3", "type": 1, "pipinganswer": 3, "pipingquestion": 1},
+                            {"id": 4, "questionid": %d, "answer": "Other", "type": 3, "isnotnull": 1}],
                  "SubQuestions": [], "GroupAnswer": [], "Logic": [{"type": 1, "then_id": %d, "Detail": []}]},
-                """.formatted(id, id, pipingtype, id, id, id, next);
+                """.formatted(id, id, pipingtype, id, id, id, id, next);
     }
 
     @Test
@@ -39,7 +40,9 @@ public class PipingTest extends SurveyTestBase {
                 {"id": 6, "type": 10, "title": "Q6", "question": "Rate the colours", "pipingtype": 1,
                  "Answer": [{"id": 1, "questionid": 6, "answer": "Good", "type": 1}],
                  "SubQuestions": [{"id": 1, "description": "s1", "pipinganswer": 2, "pipingquestion": 1},
-                                  {"id": 2, "description": "s2", "pipinganswer": 3, "pipingquestion": 1}],
+                                  {"id": 2, "description": "s2", "pipinganswer": 3, "pipingquestion": 1},
+                                  {"id": 3, "description": "s3", "pipinganswer": 2, "pipingquestion": 1},
+                                  {"id": 4, "description": "s4"}],
                  "GroupAnswer": [], "Logic": []},
                 {"id": 9, "type": 2, "title": "Q9", "question": "Never asked",
                  "Answer": [{"id": 1, "questionid": 9, "answer": "Nine", "type": 1}],
@@ -67,8 +70,12 @@ public class PipingTest extends SurveyTestBase {
         assertEquals("Red", red.getText().toString());
         assertEquals("Green", text(screen, 2000));
         assertTrue(screen.findViewById(30000000).isShown());
+        check(screen, 4000);
         next(screen);
-        assertEquals("0/1: 0/3:", answers(4));
+        assertEquals("Not allowed empty !", toast());
+        type(screen, 4003, "Pink");
+        next(screen);
+        assertEquals("0/4:Pink 0/1: 0/3:", answers(4));
 
         assertEquals("Q5", text(screen, R.id.NumberQuestion));
         assertNull(screen.findViewById(1000));
@@ -79,6 +86,9 @@ public class PipingTest extends SurveyTestBase {
         assertEquals("Blue", text(screen.findViewById(R.id.form_sub_question), R.id.txtSubQuestion));
         check(screen, 60010);
         next(screen);
-        assertEquals("2/1:", answers(6));
+        assertEquals("s4", text(screen.findViewById(R.id.form_sub_question), R.id.txtSubQuestion));
+        check(screen, 60010);
+        next(screen);
+        assertEquals("2/1: 4/1:", answers(6));
     }
 }

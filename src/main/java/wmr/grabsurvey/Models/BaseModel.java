@@ -96,15 +96,17 @@ public class BaseModel extends AppCompatActivity {
     }
     public static int createFile(String _fileName, String _data)
     {
+        FileWriter fw = null;
         try{
             File file_ = new File(_fileName);
-            FileWriter fw = new FileWriter(file_);
+            fw = new FileWriter(file_);
             fw.write(_data);
             fw.close();
             return 1;
         }catch (Exception ex)
         {
             ____Message = ex.getMessage();
+            try { if (fw != null) fw.close(); } catch (Exception e) { }
             return 0;
         }
     }
@@ -146,6 +148,10 @@ public class BaseModel extends AppCompatActivity {
         {
             return null;
         }
+        finally
+        {
+            try { br.close(); } catch (Exception e) { }
+        }
         return data;
     }
     public static Date getDateNow()
@@ -170,7 +176,7 @@ public class BaseModel extends AppCompatActivity {
         }catch(Exception ex){
         }
     }
-    public static void createUpdateFileRespondent(ListRespondentModel _obj)
+    public static int createUpdateFileRespondent(ListRespondentModel _obj)
     {
         String urlFile =getFileRespondent(____User.TypeFile);
         List<ListRespondentModel> list ;
@@ -178,20 +184,20 @@ public class BaseModel extends AppCompatActivity {
         if(json ==null || json.length()==0) {
             list = new ArrayList<ListRespondentModel>();
             list.add(_obj);
-            createFile(urlFile, new Gson().toJson(list));
+            return createFile(urlFile, new Gson().toJson(list));
         }
         else
         {
             Type listType = new TypeToken<ArrayList<ListRespondentModel>>(){}.getType();
             list = new Gson().fromJson(json, listType);
             list.add(_obj);
-            createFile(urlFile, new Gson().toJson(list));
+            return createFile(urlFile, new Gson().toJson(list));
         }
     }
-    public static void createNewListFileRespondent(List<ListRespondentModel> _obj)
+    public static int createNewListFileRespondent(List<ListRespondentModel> _obj)
     {
         final String urlFile = getFileRespondent(____User.TypeFile);
-        createFile(urlFile,new Gson().toJson(_obj));
+        return createFile(urlFile,new Gson().toJson(_obj));
     }
     public static void createNewListFileRespondent(List<ListRespondentModel> _obj,String _fileName)
     {

@@ -50,6 +50,11 @@ public class CallAPI {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // An error status leaves the saved questions as they were.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 String data = response.body();
                 BaseModel.createFile(BaseModel.____QuestionFile , data );
                 dialog.cancel();
@@ -169,7 +174,7 @@ public class CallAPI {
                 {
                     flag = -2;
                 }
-                BaseModel.createUpdateFileRespondent(_obj);
+                int saved = BaseModel.createUpdateFileRespondent(_obj);
                 dialog.cancel();
                 String mess = "";
                 if (flag == -1) {
@@ -177,8 +182,11 @@ public class CallAPI {
                 } else if (flag < -1) {
                     mess = "Can't upload to server please check again";
                 }
+                if (saved == 0) {
+                    mess = "Can't save respondent file: " + BaseModel.____Message;
+                }
 
-                if(flag < 0)
+                if(flag < 0 || saved == 0)
                 {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder( _context );
                     alertDialog.setTitle("Warring !!!");
@@ -188,11 +196,14 @@ public class CallAPI {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                BaseModel.createUpdateFileRespondent(_obj);
+                int saved = BaseModel.createUpdateFileRespondent(_obj);
                 dialog.cancel();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder( _context );
                 alertDialog.setTitle("Warring !!!");
                 alertDialog.setMessage("Can't connect server. Please check Wifi or 3G");
+                if (saved == 0) {
+                    alertDialog.setMessage("Can't save respondent file: " + BaseModel.____Message);
+                }
                 alertDialog.show();
             }
         });
@@ -220,12 +231,12 @@ public class CallAPI {
                                 DefaultRest rs = new DefaultRest();
                                 try {
                                     rs = (DefaultRest) new Gson().fromJson(response.body(), DefaultRest.class);
+                                    flag = Integer.parseInt(rs.data);
                                 }
                                 catch (Exception e1)
                                 {
-                                    rs.data = "0";
+                                    flag = -2;
                                 }
-                                flag = Integer.parseInt(rs.data);
                             } else {
                                f++;
                             }
@@ -237,10 +248,13 @@ public class CallAPI {
                                     mess = "Can't upload to server please check again";
                                 }
                                 //waring
+                                BaseModel.createNewListFileRespondent( _datas);
                                 _dialog.setCancelable(true);
                                 _dialog.setMessage(mess);
                             } else {
-                                s++;
+                                if (response.isSuccessful()) {
+                                    s++;
+                                }
                                 _datas.get(_id).respondentID = flag;
                                 push_question_offline(_dialog, _datas, _id + 1, s, f, e);
                             }
@@ -267,8 +281,11 @@ public class CallAPI {
             }
         }
         else {
-            BaseModel.createNewListFileRespondent( _datas);
+            int saved = BaseModel.createNewListFileRespondent( _datas);
             String mess = MessageFormat.format("Upload success {0}, fail {1}, error {2} file." , _success,_fail,_error);
+            if (saved == 0) {
+                mess = "Can't save respondent file: " + BaseModel.____Message;
+            }
             _dialog.setMessage(mess);
             _dialog.setCancelable(true);
         }
