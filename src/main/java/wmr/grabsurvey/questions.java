@@ -408,12 +408,10 @@ public class questions extends BaseModel implements View.OnClickListener {
      * typematch 1 needs all conditions, typematch 2 needs any; an empty list is false for both.
      */
     private boolean check_data_logic(List<LogicDetailModel> _detail, int typematch) {
-        boolean flag = false;
         List<Boolean> checkValues= new ArrayList<Boolean>();
         for (LogicDetailModel l : _detail) {
             RespondentsModel Res = get_respondent_logic(l.questionid);
-            // A condition whose answer row is absent stays false.
-            flag = false;
+            boolean flag = false;
             switch (l.actionid) {
                 case 1:
                     flag = false;
