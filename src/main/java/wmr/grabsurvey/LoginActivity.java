@@ -22,9 +22,9 @@ public class LoginActivity extends BaseModel {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mEmail = (EditText) findViewById(R.id.txtEmail);
-        mPassword = (EditText) findViewById(R.id.txtPassword);
-        mBtnLogin = (Button) findViewById(R.id.btnLogin);
+        mEmail = findViewById(R.id.txtEmail);
+        mPassword = findViewById(R.id.txtPassword);
+        mBtnLogin = findViewById(R.id.btnLogin);
         mBtnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,7 @@ public class MainActivity extends BaseModel {
     private void regeditControl() {
 
 
-        mBtnQuestion = (Button)findViewById(R.id.btnQuestion);
+        mBtnQuestion = findViewById(R.id.btnQuestion);
         mBtnQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseModel {
 
 
 
-        mBtnListQuestion = (Button)findViewById(R.id.btnListQuestion);
+        mBtnListQuestion = findViewById(R.id.btnListQuestion);
         mBtnListQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class MainActivity extends BaseModel {
 
 
 
-        mBtnGetQuestion = (Button)findViewById(R.id.btnGetQuestion);
+        mBtnGetQuestion = findViewById(R.id.btnGetQuestion);
         mBtnGetQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -177,10 +177,10 @@ public class questions extends BaseModel implements View.OnClickListener {
      */
     private void regeditControl() {
         setContentView(R.layout.activity_questions);
-        mForm_answer = (LinearLayout) findViewById(R.id.form_answer);
-        mQuestions = (TextView) findViewById(R.id.Question);
-        mNumberQuestion = (TextView) findViewById(R.id.NumberQuestion);
-        mNext = (Button) findViewById(R.id.btnNext);
+        mForm_answer = findViewById(R.id.form_answer);
+        mQuestions = findViewById(R.id.Question);
+        mNumberQuestion = findViewById(R.id.NumberQuestion);
+        mNext = findViewById(R.id.btnNext);
         mNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 nextQuestion();
@@ -348,7 +348,7 @@ public class questions extends BaseModel implements View.OnClickListener {
      */
     private void endQuestion() {
         setContentView(R.layout.question_end);
-        mBtnEnd = (Button) findViewById(R.id.btnEnd);
+        mBtnEnd = findViewById(R.id.btnEnd);
         mBtnEnd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showEnd();
@@ -579,31 +579,31 @@ public class questions extends BaseModel implements View.OnClickListener {
                 for (RespondentDetailModel D : R.Detail) {
                     switch (_question.type) {
                         case 1:
-                            RadioButton Rbtn = (RadioButton) findViewById(D.ControlID);
+                            RadioButton Rbtn = findViewById(D.ControlID);
                             Rbtn.setChecked(true);
                             if (D.Type == 3) {
-                                EditText edit = (EditText) findViewById(D.ControlID + D.Type);
+                                EditText edit = findViewById(D.ControlID + D.Type);
                                 edit.setText(D.Note);
                             }
                             break;
                         case 2:
-                            CheckBox Cbtn = (CheckBox) findViewById(D.ControlID);
+                            CheckBox Cbtn = findViewById(D.ControlID);
                             Cbtn.setChecked(true);
                             if (D.Type == 3) {
-                                EditText edit = (EditText) findViewById(D.ControlID + D.Type);
+                                EditText edit = findViewById(D.ControlID + D.Type);
                                 edit.setText(D.Note);
                             }
                             break;
                         case 3:
-                            EditText edit = (EditText) findViewById(D.ControlID);
+                            EditText edit = findViewById(D.ControlID);
                             edit.setText(D.Note);
                             break;
                         case 4:
-                            RadioButton btn = (RadioButton) findViewById(D.ControlID);
+                            RadioButton btn = findViewById(D.ControlID);
                             btn.setChecked(true);
                             break;
                         case 7:
-                            EditText edit2 = (EditText) findViewById(D.ControlID);
+                            EditText edit2 = findViewById(D.ControlID);
                             edit2.setText(D.Note);
                             break;
                     }
@@ -656,7 +656,7 @@ public class questions extends BaseModel implements View.OnClickListener {
      * Returns "" when the "other" box was not built, so the caller's empty check still applies.
      */
     private String get_value_text_other(int _controlID) {
-        EditText edit = (EditText) findViewById(_controlID);
+        EditText edit = findViewById(_controlID);
         return edit != null ? edit.getText().toString() : "";
 
     }
@@ -680,7 +680,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                         // instead, so they are not found here and come in through the piping block
                         // below.
                         controlID = A.id * 1000;
-                        Rbtn = (RadioButton) findViewById(controlID);
+                        Rbtn = findViewById(controlID);
                         if (Rbtn != null) {
                             if (Rbtn.isChecked()) {
                                 if (A.type == 3) {
@@ -709,7 +709,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlID = A.id * 1000;
                         note = "";
-                        CheckBox Cbtn = (CheckBox) findViewById(controlID);
+                        CheckBox Cbtn = findViewById(controlID);
                         if (Cbtn != null) {
                             if (Cbtn.isChecked()) {
                                 if (A.type == 3) {
@@ -752,7 +752,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                             }
                         } else {
 
-                            EditText edit = (EditText) findViewById(controlID);
+                            EditText edit = findViewById(controlID);
                             if (edit != null) {
                                 note = edit.getText().toString();
                                 rs = checkInput_data(A.id, note);
@@ -1195,7 +1195,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             case 1:
                 // The group id depends only on the number of answers, e.g. 4 answers give 40000.
                 idGroup = _questionNow.Answer.size() * 10000;
-                RadioGroup rg = (RadioGroup) findViewById(idGroup);
+                RadioGroup rg = findViewById(idGroup);
                 if (rg == null) {
                     rg = createRadioGroup(idGroup);
                     mForm_answer.addView(rg);
@@ -1396,9 +1396,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
                 if (___indexSub > -1) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View childLayout = inflater.inflate(R.layout.layout_subquestion, (ViewGroup) findViewById(R.id.form_sub_question));
+                    View childLayout = inflater.inflate(R.layout.layout_subquestion, findViewById(R.id.form_sub_question));
                     mForm_answer.addView(childLayout);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _questionNow.SubQuestions.get(___indexSub).description;
                     }
@@ -1445,9 +1445,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
                 if (___indexSub > -1) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View childLayout = inflater.inflate(R.layout.layout_subquestion, (ViewGroup) findViewById(R.id.form_sub_question));
+                    View childLayout = inflater.inflate(R.layout.layout_subquestion, findViewById(R.id.form_sub_question));
                     mForm_answer.addView(childLayout);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _questionNow.SubQuestions.get(___indexSub).description;
                     }
@@ -1492,9 +1492,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
                 if (___indexSub > -1) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View childLayout = inflater.inflate(R.layout.layout_subquestion, (ViewGroup) findViewById(R.id.form_sub_question));
+                    View childLayout = inflater.inflate(R.layout.layout_subquestion, findViewById(R.id.form_sub_question));
                     mForm_answer.addView(childLayout);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _questionNow.SubQuestions.get(___indexSub).description;
                     }
@@ -1539,7 +1539,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                 }
                 if (___indexSub > -1) {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View childLayout = inflater.inflate(R.layout.layout_subquestion, (ViewGroup) findViewById(R.id.form_sub_question));
+                    View childLayout = inflater.inflate(R.layout.layout_subquestion, findViewById(R.id.form_sub_question));
                     mForm_answer.addView(childLayout);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _questionNow.SubQuestions.get(___indexSub).description;
@@ -1548,7 +1548,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     // separated by [&lt;===&gt;]. For instance, "Low[&lt;===&gt;]High" puts "Low"
                     // above and "High" below. Fewer than two parts makes get(1) throw.
                     List<String> listSub = new ArrayList<String>(Arrays.asList(___ShowNotePiping.split("\\[&lt;===&gt;\\]")));
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     sub.setText(Html.fromHtml(listSub.get(0)));
                     controlID = (_questionNow.id * 10000);
                     RadioGroup rg2 = createRadioGroup(controlID);
@@ -1570,9 +1570,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                         }
                     }
                     //add buttom
-                    View childLayout2 = inflater.inflate(R.layout.layout_subquestion_bottom, (ViewGroup) findViewById(R.id.form_sub_question_bottom));
+                    View childLayout2 = inflater.inflate(R.layout.layout_subquestion_bottom, findViewById(R.id.form_sub_question_bottom));
                     mForm_answer.addView(childLayout2);
-                    TextView sub2 = (TextView) (childLayout2).findViewById(R.id.txtSubQuestion);
+                    TextView sub2 = childLayout2.findViewById(R.id.txtSubQuestion);
                     sub2.setText(Html.fromHtml(listSub.get(1)));
                 }
                 break;
@@ -1615,7 +1615,7 @@ public class questions extends BaseModel implements View.OnClickListener {
     public int getValueQuestionIcon(QuestionsModel _question) {
         int rs = __NOTCHOOSE;
         int control_id = createControlID(_question.id, 0, 0, 0);
-        RatingBar control = (RatingBar) findViewById(control_id);
+        RatingBar control = findViewById(control_id);
         if (control != null) {
             double value = control.getRating();
             // A rating of 0 means nothing was picked.
@@ -1645,9 +1645,9 @@ public class questions extends BaseModel implements View.OnClickListener {
         }
         if (___indexSub > -1) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View childLayout = inflater.inflate(R.layout.layout_subquestion, (ViewGroup) findViewById(R.id.form_sub_question));
+            View childLayout = inflater.inflate(R.layout.layout_subquestion, findViewById(R.id.form_sub_question));
             mForm_answer.addView(childLayout);
-            TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+            TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
             if (___ShowNotePiping.length() == 0) {
                 ___ShowNotePiping = _question.SubQuestions.get(___indexSub).description;
             }
@@ -1683,7 +1683,7 @@ public class questions extends BaseModel implements View.OnClickListener {
         int rs = __NOTCHOOSE;
         int index = this.___indexSub;
         int control_id = createControlID(_question.id, _question.type, _question.icon_type, 0);
-        RatingBar control = (RatingBar) findViewById(control_id);
+        RatingBar control = findViewById(control_id);
         if (_question.SubQuestions.size() > 0) {
             if (control != null) {
                 double value = control.getRating();
@@ -1712,8 +1712,8 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 if (flag) {
-                    View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    View childLayout = findViewById(R.id.form_sub_question);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = _question.SubQuestions.get(___indexSub).description;
                     }
@@ -1738,7 +1738,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             int controlid;
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                RadioButton ra = (RadioButton) findViewById(controlid);
+                RadioButton ra = findViewById(controlid);
                 if (ra != null) {
                     if (ra.isChecked()) {
                         ___respondent.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, "", controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
@@ -1764,15 +1764,15 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 if (flag) {
-                    View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    View childLayout = findViewById(R.id.form_sub_question);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = ____QuestionsNow.SubQuestions.get(___indexSub).description;
                     }
                     sub.setText(Html.fromHtml(___ShowNotePiping));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        RadioButton ra = (RadioButton) findViewById(controlid);
+                        RadioButton ra = findViewById(controlid);
                         if (ra != null) {
                             // Cleared through the group, so that the same option can be checked again.
                             ((RadioGroup) ra.getParent()).clearCheck();
@@ -1794,7 +1794,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             // Checkboxes allow several choices, so every checked option becomes a row.
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                CheckBox ra = (CheckBox) findViewById(controlid);
+                CheckBox ra = findViewById(controlid);
                 if (ra != null) {
                     if (ra.isChecked()) {
                         ___respondent.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, "", controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
@@ -1819,15 +1819,15 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 if (flag) {
-                    View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    View childLayout = findViewById(R.id.form_sub_question);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = ____QuestionsNow.SubQuestions.get(___indexSub).description;
                     }
                     sub.setText(Html.fromHtml(___ShowNotePiping));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        CheckBox ra = (CheckBox) findViewById(controlid);
+                        CheckBox ra = findViewById(controlid);
                         if (ra != null) {
                             ra.setChecked(false);
                         }
@@ -1850,7 +1850,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             List<RespondentDetailModel> rows = new ArrayList<RespondentDetailModel>();
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                EditText ra = (EditText) findViewById(controlid);
+                EditText ra = findViewById(controlid);
                 if (ra != null) {
                     String value = ra.getText().toString();
                     rs = checkInput_data(A.id, value);
@@ -1880,15 +1880,15 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 if (flag) {
-                    View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    View childLayout = findViewById(R.id.form_sub_question);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     if (___ShowNotePiping.length() == 0) {
                         ___ShowNotePiping = ____QuestionsNow.SubQuestions.get(___indexSub).description;
                     }
                     sub.setText(Html.fromHtml(___ShowNotePiping));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        EditText ra = (EditText) findViewById(controlid);
+                        EditText ra = findViewById(controlid);
                         if (ra != null) {
                             ra.setText(null);
                         }
@@ -1912,7 +1912,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             int controlid;
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                RadioButton ra = (RadioButton) findViewById(controlid);
+                RadioButton ra = findViewById(controlid);
                 if (ra != null) {
                     if (ra.isChecked()) {
                         ___respondent.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, "", controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
@@ -1942,19 +1942,19 @@ public class questions extends BaseModel implements View.OnClickListener {
                         ___ShowNotePiping = ____QuestionsNow.SubQuestions.get(___indexSub).description;
                     }
                     List<String> listSub = new ArrayList<String>(Arrays.asList(___ShowNotePiping.split("\\[&lt;===&gt;\\]")));
-                    View childLayout = (ViewGroup) findViewById(R.id.form_sub_question);
-                    TextView sub = (TextView) (childLayout).findViewById(R.id.txtSubQuestion);
+                    View childLayout = findViewById(R.id.form_sub_question);
+                    TextView sub = childLayout.findViewById(R.id.txtSubQuestion);
                     sub.setText(Html.fromHtml(listSub.get(0)));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        RadioButton ra = (RadioButton) findViewById(controlid);
+                        RadioButton ra = findViewById(controlid);
                         if (ra != null) {
                             // Cleared through the group, so that the same option can be checked again.
                             ((RadioGroup) ra.getParent()).clearCheck();
                         }
                     }
-                    View childLayout2 = (ViewGroup) findViewById(R.id.form_sub_question_bottom);
-                    TextView sub2 = (TextView) (childLayout2).findViewById(R.id.txtSubQuestion);
+                    View childLayout2 = findViewById(R.id.form_sub_question_bottom);
+                    TextView sub2 = childLayout2.findViewById(R.id.txtSubQuestion);
                     sub2.setText(Html.fromHtml(listSub.get(1)));
                 } else {
                     rs = __NEXTQUESTION;
@@ -2131,7 +2131,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             __dateTimePicker = new dateTimePicker(this, null, new callbackDateInterface() {
                 @Override
                 public void callback(Calendar _cal) {
-                    TextView control = (TextView) findViewById(view.getId());
+                    TextView control = findViewById(view.getId());
                     String date = dateTimeFormat.calendarToString(_cal, null);
                     control.setText(date);
                     // Each pick replaces the control's earlier entry, so addEditRespon reads the

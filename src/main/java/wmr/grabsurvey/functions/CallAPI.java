@@ -213,7 +213,7 @@ public class CallAPI {
         if(_id < _datas.size()) {
             _dialog.setMessage("Upload: " + _id + "/" + _datas.size());
             final String data =  BaseModel.readFile(BaseModel.____WMRDataFile + _datas.get(_id).fileName);
-            final SaveDataModel obj = (SaveDataModel)new Gson().fromJson(data , SaveDataModel.class);
+            final SaveDataModel obj = new Gson().fromJson(data , SaveDataModel.class);
             if(obj != null) {
                 obj.Code = BaseModel.____User.CodeCheck;
                 if(_datas.get(_id).respondentID == 0)
@@ -228,9 +228,8 @@ public class CallAPI {
                             int f = _fail;
                             int e = _error;
                             if (response.isSuccessful()) {
-                                DefaultRest rs = new DefaultRest();
                                 try {
-                                    rs = (DefaultRest) new Gson().fromJson(response.body(), DefaultRest.class);
+                                    DefaultRest rs = new Gson().fromJson(response.body(), DefaultRest.class);
                                     flag = Integer.parseInt(rs.data);
                                 }
                                 catch (Exception e1)

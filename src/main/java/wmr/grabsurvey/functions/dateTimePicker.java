@@ -62,15 +62,15 @@ public class dateTimePicker extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(__id);
 
-        Button btn_today = (Button) findViewById(R.id.btn_today);
+        Button btn_today = findViewById(R.id.btn_today);
         btn_today.setOnClickListener(this);
 
-        Button btn_ok = (Button) findViewById(R.id.btn_ok);
+        Button btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
 
         if(__txt_datetime == null )
         {
-            __txt_datetime = (TextView)findViewById(R.id.txt_datetime);
+            __txt_datetime = findViewById(R.id.txt_datetime);
         }
         __txt_datetime.setOnClickListener(this);
         setTime();
