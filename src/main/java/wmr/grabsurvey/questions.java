@@ -2022,8 +2022,7 @@ public class questions extends BaseModel implements View.OnClickListener {
     private EditText createEditText(int _id, String _hint, int _input) {
         EditText rs = new EditText(this);
         rs.setId(_id);
-        LinearLayout.LayoutParams layout_ = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rs.setLayoutParams(layout_);
+        rs.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rs.setHint(Html.fromHtml(_hint));
         rs.setInputType(_input);
         rs.setBackgroundResource(R.drawable.borderframe);

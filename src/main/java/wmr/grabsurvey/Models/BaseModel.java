@@ -98,8 +98,7 @@ public class BaseModel extends AppCompatActivity {
     {
         FileWriter fw = null;
         try{
-            File file_ = new File(_fileName);
-            fw = new FileWriter(file_);
+            fw = new FileWriter(_fileName);
             fw.write(_data);
             fw.close();
             return 1;
@@ -156,13 +155,11 @@ public class BaseModel extends AppCompatActivity {
     }
     public static Date getDateNow()
     {
-        Calendar c = Calendar.getInstance();
-        return c.getTime();
+        return Calendar.getInstance().getTime();
     }
     public static long getDateNowMillis()
     {
-        Calendar c = Calendar.getInstance();
-        return c.getTimeInMillis();
+        return Calendar.getInstance().getTimeInMillis();
     }
     public static String getDateNowString()
     {

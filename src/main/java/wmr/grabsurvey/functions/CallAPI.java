@@ -95,7 +95,6 @@ public class CallAPI {
                                 BaseModel.createStorage(BaseModel.____WMRData);
                                 BaseModel.createStorage(BaseModel.____WMRDataFile);
                                 BaseModel.____User.CodeSecurity = BaseModel.MD5( password + _user + password + _user);
-                                gson = new Gson();
                                 data = gson.toJson(BaseModel.____User);
                                 BaseModel.createFile(BaseModel.____UserFile, data);
                                 //Next page
@@ -226,7 +225,6 @@ public class CallAPI {
                             int flag = 0;
                             int s = _success;
                             int f = _fail;
-                            int e = _error;
                             if (response.isSuccessful()) {
                                 try {
                                     DefaultRest rs = new Gson().fromJson(response.body(), DefaultRest.class);
@@ -255,28 +253,24 @@ public class CallAPI {
                                     s++;
                                 }
                                 _datas.get(_id).respondentID = flag;
-                                push_question_offline(_dialog, _datas, _id + 1, s, f, e);
+                                push_question_offline(_dialog, _datas, _id + 1, s, f, _error);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            int e = _error;
-                                e++;
-                                push_question_offline(_dialog, _datas, _id + 1, _success, _fail, e);
+                            push_question_offline(_dialog, _datas, _id + 1, _success, _fail, _error + 1);
                         }
                     });
                 }
                 else
                 {
-                    int s = _success + 1;
-                    push_question_offline(_dialog, _datas, _id + 1, s, _fail, _error);
+                    push_question_offline(_dialog, _datas, _id + 1, _success + 1, _fail, _error);
                 }
             }
             else
             {
-                int e = _error + 1;
-                push_question_offline(_dialog, _datas, _id + 1, _success, _fail, e);
+                push_question_offline(_dialog, _datas, _id + 1, _success, _fail, _error + 1);
             }
         }
         else {

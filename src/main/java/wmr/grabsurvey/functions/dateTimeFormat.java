@@ -10,9 +10,7 @@ public class dateTimeFormat {
         if (_cal == null)  _cal = Calendar.getInstance();
         if (format == null) format = "dd/MM/yyyy HH:mm";
         SimpleDateFormat sdfDate = new SimpleDateFormat(format);
-        Date date = calendarToDate(_cal);
-        String strDate = sdfDate.format(date);
-        return strDate;
+        return sdfDate.format(calendarToDate(_cal));
     }
     public static Date calendarToDate(Calendar _cal)
     {
