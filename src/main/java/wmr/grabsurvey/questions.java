@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -578,23 +579,23 @@ public class questions extends BaseModel implements View.OnClickListener {
 
                 for (RespondentDetailModel D : R.Detail) {
                     switch (_question.type) {
-                        case 1:
+                        case QuestionEnum.TYPE_RADIO:
                             RadioButton Rbtn = findViewById(D.ControlID);
                             Rbtn.setChecked(true);
-                            if (D.Type == 3) {
+                            if (D.Type == ___CONTROL_CODE_OTHER) {
                                 EditText edit = findViewById(D.ControlID + D.Type);
                                 edit.setText(D.Note);
                             }
                             break;
-                        case 2:
+                        case QuestionEnum.TYPE_CHECKBOX:
                             CheckBox Cbtn = findViewById(D.ControlID);
                             Cbtn.setChecked(true);
-                            if (D.Type == 3) {
+                            if (D.Type == ___CONTROL_CODE_OTHER) {
                                 EditText edit = findViewById(D.ControlID + D.Type);
                                 edit.setText(D.Note);
                             }
                             break;
-                        case 3:
+                        case QuestionEnum.TYPE_TEXTBOX:
                             EditText edit = findViewById(D.ControlID);
                             edit.setText(D.Note);
                             break;
@@ -673,7 +674,7 @@ public class questions extends BaseModel implements View.OnClickListener {
             String note = "";
             int controlID;
             switch (____QuestionsNow.type) {
-                case 1:
+                case QuestionEnum.TYPE_RADIO:
                     RadioButton Rbtn;
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         // Same id scheme as createControl. Locked options carry id * 10000
@@ -683,7 +684,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                         Rbtn = findViewById(controlID);
                         if (Rbtn != null) {
                             if (Rbtn.isChecked()) {
-                                if (A.type == 3) {
+                                if (A.type == ___CONTROL_CODE_OTHER) {
                                     note = get_value_text_other(A.type + controlID);
                                     rs = checkInput_data(A.id, note);
                                 } else {
@@ -705,14 +706,14 @@ public class questions extends BaseModel implements View.OnClickListener {
                         }
                     }
                     break;
-                case 2:
+                case QuestionEnum.TYPE_CHECKBOX:
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlID = A.id * 1000;
                         note = "";
                         CheckBox Cbtn = findViewById(controlID);
                         if (Cbtn != null) {
                             if (Cbtn.isChecked()) {
-                                if (A.type == 3) {
+                                if (A.type == ___CONTROL_CODE_OTHER) {
                                     note = get_value_text_other(A.type + controlID);
                                     rs = checkInput_data(A.id, note);
                                 } else {
@@ -732,7 +733,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                         }
                     }
                     break;
-                case 3:
+                case QuestionEnum.TYPE_TEXTBOX:
                     boxes:
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlID = A.id * 1000;
@@ -773,42 +774,42 @@ public class questions extends BaseModel implements View.OnClickListener {
                     break;
                 // Matrix and icon types return rows only after their last sub-question. The buffer
                 // is then handed over and restarted empty.
-                case 14:
+                case QuestionEnum.TYPE_MATRIX_RANK:
                     rs = nextMatrixRank();
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
                         ___respondent = new ArrayList<RespondentDetailModel>();
                     }
                     break;
-                case 10:
+                case QuestionEnum.TYPE_SUB_RADIO:
                     rs = nextMatrixRadio();
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
                         ___respondent = new ArrayList<RespondentDetailModel>();
                     }
                     break;
-                case 11:
+                case QuestionEnum.TYPE_SUB_CHECKBOX:
                     rs = nextMatrixCheckBox();
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
                         ___respondent = new ArrayList<RespondentDetailModel>();
                     }
                     break;
-                case 13:
+                case QuestionEnum.TYPE_SUB_TEXT:
                     rs = nextMatrixTextBox();
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
                         ___respondent = new ArrayList<RespondentDetailModel>();
                     }
                     break;
-                case 1001:
+                case QuestionEnum.TYPE_ICON_RADIO:
                     rs = getValueQuestionIcon(____QuestionsNow);
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
                         ___respondent = new ArrayList<RespondentDetailModel>();
                     }
                     break;
-                case 1002:
+                case QuestionEnum.TYPE_ICON_SUB_RADIO:
                     rs = nextIconMatrix(____QuestionsNow);
                     if (rs == __NEXTQUESTION) {
                         detail = ___respondent;
@@ -1192,7 +1193,7 @@ public class questions extends BaseModel implements View.OnClickListener {
         int idGroup;
 
         switch (_questionNow.type) {
-            case 1:
+            case QuestionEnum.TYPE_RADIO:
                 // The group id depends only on the number of answers, e.g. 4 answers give 40000.
                 idGroup = _questionNow.Answer.size() * 10000;
                 RadioGroup rg = findViewById(idGroup);
@@ -1261,7 +1262,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 2:
+            case QuestionEnum.TYPE_CHECKBOX:
                 if (_questionNow.GroupAnswer.size() > 0) {
                     for (GroupModel G : _questionNow.GroupAnswer) {
                         boolean isshowGroup = false;
@@ -1316,7 +1317,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 3:
+            case QuestionEnum.TYPE_TEXTBOX:
                 if (_questionNow.GroupAnswer.size() > 0) {
                     for (GroupModel G : _questionNow.GroupAnswer) {
                         boolean isshowGroup = false;
@@ -1376,7 +1377,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 10:
+            case QuestionEnum.TYPE_SUB_RADIO:
                 // Only the first visible sub-question is built. The next* methods swap its text on
                 // each Next.
                 ___indexSub = -1;
@@ -1427,7 +1428,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 11:
+            case QuestionEnum.TYPE_SUB_CHECKBOX:
                 ___indexSub = -1;
                 int i1 = 0;
                 for (SubQuestionsModel S : ____QuestionsNow.SubQuestions) {
@@ -1474,7 +1475,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 13:
+            case QuestionEnum.TYPE_SUB_TEXT:
                 ___indexSub = -1;
                 int i2 = 0;
                 for (SubQuestionsModel S : ____QuestionsNow.SubQuestions) {
@@ -1521,7 +1522,7 @@ public class questions extends BaseModel implements View.OnClickListener {
                     }
                 }
                 break;
-            case 14:
+            case QuestionEnum.TYPE_MATRIX_RANK:
                 ___indexSub = -1;
                 int i3 = 0;
                 for (SubQuestionsModel S : ____QuestionsNow.SubQuestions) {
@@ -1576,10 +1577,10 @@ public class questions extends BaseModel implements View.OnClickListener {
                     sub2.setText(Html.fromHtml(listSub.get(1)));
                 }
                 break;
-            case 1001:
+            case QuestionEnum.TYPE_ICON_RADIO:
                 createQuestionIcon(_questionNow);
                 break;
-            case 1002:
+            case QuestionEnum.TYPE_ICON_SUB_RADIO:
                 createQuestionIconMatrix(_questionNow);
                 break;
         }
@@ -1975,17 +1976,17 @@ public class questions extends BaseModel implements View.OnClickListener {
     }
 
     /**
-     * Values go straight to setInputType; 1 and 2 are InputType.TYPE_CLASS_TEXT and
-     * TYPE_CLASS_NUMBER. Unknown ids fall back to 1.
+     * Values go straight to setInputType. The date type is InputType's date variation alone,
+     * without TYPE_CLASS_DATETIME. Unknown ids fall back to text.
      */
     private int mapInput(int _id) {
         switch (_id) {
-            case 2:
-                return 2;
-            case 3:
-                return 16;
+            case AnswerEnum.INPUT_TYPE_NUMERIC:
+                return InputType.TYPE_CLASS_NUMBER;
+            case AnswerEnum.INPUT_TYPE_DATETIME:
+                return InputType.TYPE_DATETIME_VARIATION_DATE;
             default:
-                return 1;
+                return InputType.TYPE_CLASS_TEXT;
         }
     }
 
