@@ -1795,9 +1795,9 @@ public class questions extends BaseModel implements View.OnClickListener {
             // Checkboxes allow several choices, so every checked option becomes a row.
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                CheckBox ra = findViewById(controlid);
-                if (ra != null) {
-                    if (ra.isChecked()) {
+                CheckBox Cbtn = findViewById(controlid);
+                if (Cbtn != null) {
+                    if (Cbtn.isChecked()) {
                         ___respondent.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, "", controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
                         rs = __NEXTSUB;
                     }
@@ -1828,9 +1828,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                     sub.setText(Html.fromHtml(___ShowNotePiping));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        CheckBox ra = findViewById(controlid);
-                        if (ra != null) {
-                            ra.setChecked(false);
+                        CheckBox Cbtn = findViewById(controlid);
+                        if (Cbtn != null) {
+                            Cbtn.setChecked(false);
                         }
                     }
                 } else {
@@ -1851,9 +1851,9 @@ public class questions extends BaseModel implements View.OnClickListener {
             List<RespondentDetailModel> rows = new ArrayList<RespondentDetailModel>();
             for (AnswerModel A : ____QuestionsNow.Answer) {
                 controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                EditText ra = findViewById(controlid);
-                if (ra != null) {
-                    String value = ra.getText().toString();
+                EditText edit = findViewById(controlid);
+                if (edit != null) {
+                    String value = edit.getText().toString();
                     rs = checkInput_data(A.id, value);
                     if (rs == __DATAOK) {
                         rows.add(new RespondentDetailModel(____QuestionsNow.SubQuestions.get(index).id, A.id, 0, A.code, value, controlid, A.type, A.questionid, A.pipinganswer, A.pipingsub, A.pipingquestion, A.pipingtype, A.pipinginput));
@@ -1889,9 +1889,9 @@ public class questions extends BaseModel implements View.OnClickListener {
                     sub.setText(Html.fromHtml(___ShowNotePiping));
                     for (AnswerModel A : ____QuestionsNow.Answer) {
                         controlid = (____QuestionsNow.id * 10000) + (A.id * 10);
-                        EditText ra = findViewById(controlid);
-                        if (ra != null) {
-                            ra.setText(null);
+                        EditText edit = findViewById(controlid);
+                        if (edit != null) {
+                            edit.setText(null);
                         }
                     }
                 } else {

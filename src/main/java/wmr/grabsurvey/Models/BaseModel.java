@@ -109,10 +109,10 @@ public class BaseModel extends AppCompatActivity {
             return 0;
         }
     }
-    public static String MD5(String md5) {
+    public static String MD5(String _text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(_text.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1,3));

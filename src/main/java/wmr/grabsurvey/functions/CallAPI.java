@@ -207,15 +207,15 @@ public class CallAPI {
             }
         });
     }
-    public static void push_question_offline(final ProgressDialog _dialog , final List<ListRespondentModel> _datas , final int _id , final int _success , final int _fail , final int _error)
+    public static void push_question_offline(final ProgressDialog _dialog , final List<ListRespondentModel> _datas , final int _index , final int _success , final int _fail , final int _error)
     {
-        if(_id < _datas.size()) {
-            _dialog.setMessage("Upload: " + _id + "/" + _datas.size());
-            final String data =  BaseModel.readFile(BaseModel.____WMRDataFile + _datas.get(_id).fileName);
+        if(_index < _datas.size()) {
+            _dialog.setMessage("Upload: " + _index + "/" + _datas.size());
+            final String data =  BaseModel.readFile(BaseModel.____WMRDataFile + _datas.get(_index).fileName);
             final SaveDataModel obj = new Gson().fromJson(data , SaveDataModel.class);
             if(obj != null) {
                 obj.Code = BaseModel.____User.CodeCheck;
-                if(_datas.get(_id).respondentID == 0)
+                if(_datas.get(_index).respondentID == 0)
                 {
                     final Call<String> call = ServiceFactory.createService().push_question( new Gson().toJson(obj));
                     //Run
@@ -252,25 +252,25 @@ public class CallAPI {
                                 if (response.isSuccessful()) {
                                     s++;
                                 }
-                                _datas.get(_id).respondentID = flag;
-                                push_question_offline(_dialog, _datas, _id + 1, s, f, _error);
+                                _datas.get(_index).respondentID = flag;
+                                push_question_offline(_dialog, _datas, _index + 1, s, f, _error);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
-                            push_question_offline(_dialog, _datas, _id + 1, _success, _fail, _error + 1);
+                            push_question_offline(_dialog, _datas, _index + 1, _success, _fail, _error + 1);
                         }
                     });
                 }
                 else
                 {
-                    push_question_offline(_dialog, _datas, _id + 1, _success + 1, _fail, _error);
+                    push_question_offline(_dialog, _datas, _index + 1, _success + 1, _fail, _error);
                 }
             }
             else
             {
-                push_question_offline(_dialog, _datas, _id + 1, _success, _fail, _error + 1);
+                push_question_offline(_dialog, _datas, _index + 1, _success, _fail, _error + 1);
             }
         }
         else {

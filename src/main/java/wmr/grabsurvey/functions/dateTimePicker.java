@@ -26,11 +26,11 @@ public class dateTimePicker extends Dialog implements View.OnClickListener {
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear,int selectedMonth, int selectedDay) {
             __datePicker = view;
-            TimePickerDialog timePicker = new TimePickerDialog( __context  , timePickerDialog, __cal.get(Calendar.HOUR_OF_DAY) , __cal.get(Calendar.MINUTE) ,true );
+            TimePickerDialog timePicker = new TimePickerDialog( __context  , timePickerListener, __cal.get(Calendar.HOUR_OF_DAY) , __cal.get(Calendar.MINUTE) ,true );
             timePicker.show();
         }
     };
-    private TimePickerDialog.OnTimeSetListener timePickerDialog = new TimePickerDialog.OnTimeSetListener(){
+    private TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener(){
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             __cal.set(__datePicker.getYear(),__datePicker.getMonth(),__datePicker.getDayOfMonth() , view.getCurrentHour() , view.getCurrentMinute());
