@@ -11,7 +11,7 @@ import android.widget.RatingBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: answer each type of question with Next. */
+/** Answer each type of question with Next. */
 public class AnswerTest extends SurveyTestBase {
 
     static String top(questions screen) {

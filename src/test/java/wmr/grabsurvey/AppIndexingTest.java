@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the questions screen starts its App Indexing view on start and ends it on stop. */
+/** The questions screen starts its App Indexing view on start and ends it on stop. */
 public class AppIndexingTest extends SurveyTestBase {
 
     static List<String> indexLog() {

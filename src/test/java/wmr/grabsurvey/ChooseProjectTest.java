@@ -14,7 +14,7 @@ import wmr.grabsurvey.Models.BaseModel;
 import wmr.grabsurvey.Models.ProjectModel;
 import wmr.grabsurvey.Models.UserModel;
 
-/** Job 3: choose a project and download its questions. */
+/** Choose a project and download its questions. */
 public class ChooseProjectTest extends SurveyTestBase {
 
     static void project(UserModel user, int id, String name) {

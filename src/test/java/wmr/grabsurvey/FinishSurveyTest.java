@@ -14,7 +14,7 @@ import wmr.grabsurvey.Models.BaseModel;
 import wmr.grabsurvey.Models.ListRespondentModel;
 import wmr.grabsurvey.Models.SaveDataModel;
 
-/** Job 8: finish a survey, offline into the queue or online to the server. */
+/** Finish a survey, offline into the queue or online to the server. */
 public class FinishSurveyTest extends SurveyTestBase {
 
     @Test

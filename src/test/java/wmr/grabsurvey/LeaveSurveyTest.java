@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the options menu names project and store, and its back item leaves after asking. */
+/** The options menu names project and store, and its back item leaves after asking. */
 public class LeaveSurveyTest extends SurveyTestBase {
 
     @Test

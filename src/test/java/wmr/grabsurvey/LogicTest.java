@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Job 6: skip logic picks the next question or the end. */
+/** Skip logic picks the next question or the end. */
 public class LogicTest extends SurveyTestBase {
 
     static final String RULES = """

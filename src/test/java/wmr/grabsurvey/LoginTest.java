@@ -13,7 +13,7 @@ import java.io.File;
 import wmr.grabsurvey.Models.BaseModel;
 import wmr.grabsurvey.Models.UserModel;
 
-/** Jobs 1 and 2: log in from the launcher, online through the server and offline. */
+/** Log in from the launcher, online through the server and offline. */
 public class LoginTest extends SurveyTestBase {
 
     static LoginActivity login(String email, String password) {

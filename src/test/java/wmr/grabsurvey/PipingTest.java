@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import org.junit.Test;
 
-/** Job 7: piping shows, hides, relabels or locks options and sub-questions from earlier answers. */
+/** Piping shows, hides, relabels or locks options and sub-questions from earlier answers. */
 public class PipingTest extends SurveyTestBase {
 
     static String piped(int pipingtype, int id, int next) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: start a survey from MainActivity. */
+/** Start a survey from MainActivity. */
 public class StartSurveyTest extends SurveyTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import wmr.grabsurvey.Models.BaseModel;
 import wmr.grabsurvey.Models.ListRespondentModel;
 
-/** Job 9: upload the queued surveys from MainActivity. */
+/** Upload the queued surveys from MainActivity. */
 public class UploadTest extends SurveyTestBase {
 
     static void queue(int surveys) throws InterruptedException {
