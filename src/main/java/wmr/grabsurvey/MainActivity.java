@@ -231,7 +231,7 @@ public class MainActivity extends BaseModel {
                     if (flag < 0) {
                         if (flag == -1) {
                             mess = "Incorrect authentication code. Please Online and Login again";
-                        } else if (flag < (-1)) {
+                        } else if (flag < -1) {
                             mess = "Can't upload to server please check again";
                         }
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(___ctx);

@@ -2013,7 +2013,7 @@ public class questions extends BaseModel implements View.OnClickListener {
         rs.setChecked(_isCheck);
         rs.setEnabled(!_isLock);
         if (_isLock) {
-            rs.setId((_id * 10000));
+            rs.setId(_id * 10000);
         }
         rs.setText(Html.fromHtml(_text));
         rs.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
